@@ -14,4 +14,9 @@ public class LRClientConstants {
 	//DB host and port, fixed values
 	public static final String DB_HOST = "127.0.0.1";
 	public static final String DB_PORT = "59365";
+	
+	//DB name, user and password
+	public static final String DB_NAME = "logradar";
+	public static final String DB_USER = "logradar";
+	public static final String DB_PASSWORD = "logradar";
 }
