@@ -133,7 +133,7 @@ public class LRClientReader{
 	}
 	
 	private Hashtable<String, String> parseLicenseData(String licenseData){
-		String[] licenseFields = licenseData.toString().split(LRClientConstants.DATA_SPLITTER);
+		String[] licenseFields = licenseData.split(LRClientConstants.DATA_SPLITTER);
 		String[] fieldValues = null;
 		Hashtable<String, String> licenseKey = null;
 		
