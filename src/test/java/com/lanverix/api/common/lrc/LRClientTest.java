@@ -58,12 +58,12 @@ public class LRClientTest {
 	@Test
 	public void insertedLicenseMatchesOnlyItsOwnValues(){
 		Encrypter e = new Encrypter(5);
-		Hashtable<String, String> lk = new Hashtable<String, String>();
-		lk.put("licensekeyno", e.encrypt("LIC-1"));
-		lk.put("expiredate", e.encrypt("31-12-2030"));
-		lk.put("nodevicelicense", e.encrypt("10"));
+		Hashtable<String, String> licenseKey = new Hashtable<String, String>();
+		licenseKey.put("licensekeyno", e.encrypt("LIC-1"));
+		licenseKey.put("expiredate", e.encrypt("31-12-2030"));
+		licenseKey.put("nodevicelicense", e.encrypt("10"));
 		LRClientDAO dao = new LRClientDAO();
-		dao.insertLicense(lk);
+		dao.insertLicense(licenseKey);
 		assertTrue(dao.checkLicenseMatch(e.encrypt("LIC-1"), e.encrypt("31-12-2030"), e.encrypt("10")));
 		assertFalse(dao.checkLicenseMatch(e.encrypt("LIC-1"), e.encrypt("31-12-2030"), e.encrypt("11")));
 	}

@@ -57,24 +57,24 @@ public class LRClientDAO extends BaseDAO{
 		return isLicenseMatched;
 	}
 	
-	public void insertLicense(Hashtable<String, String> lk){
+	public void insertLicense(Hashtable<String, String> licenseKey){
 		PreparedStatement statement = null;
 		try{
 			openConnection();
 			
 			statement = connection.prepareStatement(licenseInsertSql);
-			statement.setString(1, lk.get("compname"));
-			statement.setString(2, lk.get("compadd"));
-			statement.setString(3, lk.get("comptel"));
-			statement.setString(4, lk.get("compfax"));
-			statement.setString(5, lk.get("compperson"));
-			statement.setString(6, lk.get("compemail"));
-			statement.setString(7, lk.get("customergroupid"));
-			statement.setString(8, lk.get("customerid"));
-			statement.setString(9, lk.get("licensekeyno"));
-			statement.setString(10, lk.get("activatedate"));
-			statement.setString(11, lk.get("expiredate"));
-			statement.setString(12, lk.get("nodevicelicense"));
+			statement.setString(1, licenseKey.get("compname"));
+			statement.setString(2, licenseKey.get("compadd"));
+			statement.setString(3, licenseKey.get("comptel"));
+			statement.setString(4, licenseKey.get("compfax"));
+			statement.setString(5, licenseKey.get("compperson"));
+			statement.setString(6, licenseKey.get("compemail"));
+			statement.setString(7, licenseKey.get("customergroupid"));
+			statement.setString(8, licenseKey.get("customerid"));
+			statement.setString(9, licenseKey.get("licensekeyno"));
+			statement.setString(10, licenseKey.get("activatedate"));
+			statement.setString(11, licenseKey.get("expiredate"));
+			statement.setString(12, licenseKey.get("nodevicelicense"));
 
 			statement.executeUpdate();
 		}catch (Exception e){
